@@ -14,9 +14,9 @@ final class Helper {
 	 * @return the title of the current mode
 	 */
 	static String getModeTitle() {
-		// TWO_MINUTES and any other unlisted mode fall through to the empty string, which leaves
-		// the title suffix blank.
-		if (LogicApp.currentMode == Mode.NO_LIMIT) {
+		if (LogicApp.currentMode == Mode.TWO_MINUTES) {
+			return Mode.TWO_MINUTES.getName();
+		} else if (LogicApp.currentMode == Mode.NO_LIMIT) {
 			return Mode.NO_LIMIT.getName();
 		} else if (LogicApp.currentMode == Mode.TEN_TRIES) {
 			return Mode.TEN_TRIES.getName();

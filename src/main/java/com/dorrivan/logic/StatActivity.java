@@ -145,14 +145,14 @@ public class StatActivity extends Activity {
         	modeTitle[index] = mode.getName();
         	// Held as a double so the division below is floating point. Zero tries gives 0 %
         	// instead of dividing by zero.
-        	double nbTries = dbHelper.numberOfTriesForMode(mode.getName());
+        	double nbTries = dbHelper.numberOfTriesForMode(mode.name());
         	int nbGoodAnswers = 0;
         	if (nbTries == 0) {
         		nbGoodAnswers = 0;
         	} else {
         		 // The cast truncates, so 2 good answers in 3 tries gives 66, while the summary
         		 // line above rounds.
-        		 nbGoodAnswers = (int) (dbHelper.numberOfGoodAnswersForMode(mode.getName()) / nbTries * 100);
+        		 nbGoodAnswers = (int) (dbHelper.numberOfGoodAnswersForMode(mode.name()) / nbTries * 100);
         	}
         	nbGoodAnswersPercentage[index] = nbGoodAnswers;
         	index++;
