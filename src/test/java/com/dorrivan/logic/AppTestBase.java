@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,6 +37,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** The controller of the screen started last. */
+    protected ActivityController<? extends Activity> controller;
 
     @Before
     public void resetProcessState() {
@@ -61,7 +67,8 @@ public abstract class AppTestBase {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            controller = Robolectric.buildActivity(cls, intent).setup();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -101,6 +108,16 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Opens the screen's options menu and taps the item, which must be in it. */
+    protected void menu(Activity activity, int itemId) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        MenuItem item = menu.findItem(itemId);
+        assertNotNull("no menu item " + itemId, item);
+        activity.onOptionsItemSelected(item);
+        idle();
     }
 
     protected String text(Activity activity, int id) {
