@@ -30,10 +30,6 @@ public class DefaultRenderer {
         this.chartTitle = chartTitle;
     }
 
-    public String getChartTitle() {
-        return chartTitle;
-    }
-
     public void setChartTitleTextSize(float chartTitleTextSize) {
         this.chartTitleTextSize = chartTitleTextSize;
     }

@@ -25,10 +25,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
         xTextLabels.put(x, text);
     }
 
-    public String getXTextLabel(double x) {
-        return xTextLabels.get(x);
-    }
-
     public void setXTitle(String xTitle) {
         this.xTitle = xTitle;
     }
