@@ -121,7 +121,11 @@ public abstract class AppTestBase {
     }
 
     protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the right or a wrong answer of the question on screen. */

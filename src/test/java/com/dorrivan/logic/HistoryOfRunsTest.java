@@ -59,8 +59,4 @@ public class HistoryOfRunsTest extends AppTestBase {
         history.onBackPressed();
         next(history, MainMenu.class);
     }
-
-    private String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.dorrivan.logic.enu.Level;
 import com.dorrivan.logic.enu.Mode;
+import com.dorrivan.logic.enu.StatEnum;
 
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ public class PlayFlowTest extends AppTestBase {
         assertEquals(Mode.TEN_TRIES, LogicApp.currentMode);
         assertEquals(Level.HARD, LogicApp.currentLevel);
         assertEquals("Logic : 10 tries", game.getTitle().toString());
-        assertEquals(Integer.valueOf(1), LogicApp.stats.getValue(com.dorrivan.logic.enu.StatEnum.NB_RUNS, Mode.TEN_TRIES));
+        assertEquals(Integer.valueOf(1), LogicApp.stats.getValue(StatEnum.NB_RUNS, Mode.TEN_TRIES));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ResultsTest extends AppTestBase {
 
         View wrong = rows.getView(0, null, results.getListView());
         Round first = (Round) rows.getItem(0);
-        assertEquals(first.getRealAnswer(), ((android.widget.TextView) wrong.findViewById(R.id.real_answer)).getText().toString());
+        assertEquals(first.getRealAnswer(), text(wrong, R.id.real_answer));
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.label_answer).getVisibility());
         assertEquals(R.drawable.failed, shadowOf(((ImageView) wrong.findViewById(R.id.check_sign)).getDrawable()).getCreatedFromResId());
 
