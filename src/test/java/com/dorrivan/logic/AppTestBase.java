@@ -142,6 +142,12 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + (right ? "right" : "wrong") + " answer on screen");
     }
 
+    protected void answerRight(ComputeActivity game, int times) {
+        for (int i = 0; i < times; i++) {
+            answer(game, true);
+        }
+    }
+
     protected int operationResult(ComputeActivity game) {
         try {
             Field field = ComputeActivity.class.getDeclaredField("operationResult");

@@ -86,9 +86,7 @@ public class MainMenuOptionsTest extends AppTestBase {
         int shown = InterstitialAd.getShownCount();
         ComputeActivity game = play(Mode.TEN_TRIES, "10 tries", "Easy"); // menu 2
         assertFalse(((AdView) game.findViewById(R.id.adView)).isLoading());
-        for (int i = 0; i < 10; i++) {
-            answer(game, true);
-        }
+        answerRight(game, 10);
         next(game, HistoryActivity.class); // results 4
         assertEquals(shown, InterstitialAd.getShownCount());
     }

@@ -40,9 +40,7 @@ public class PersistenceTest extends AppTestBase {
         answer(game, true);
         game = (ComputeActivity) controller.recreate().get();
         assertEquals("2/3", text(game, R.id.operation_result));
-        for (int i = 0; i < 7; i++) {
-            answer(game, true);
-        }
+        answerRight(game, 7);
         HistoryActivity results = next(game, HistoryActivity.class);
         assertTrue(text(results, R.id.score_result).startsWith("9/10 - "));
         assertEquals(10, results.getListAdapter().getCount());

@@ -32,9 +32,7 @@ public class PlayGamesTest extends AppTestBase {
         PlayGames.setSignedIn(true);
         ComputeActivity game = play(Mode.TEN_TRIES, "10 tries", "Hard");
         assertTrue(((AdView) game.findViewById(R.id.adView)).isLoading());
-        for (int i = 0; i < 10; i++) {
-            answer(game, true);
-        }
+        answerRight(game, 10);
         next(game, HistoryActivity.class);
         Map<String, Long> scores = PlayGames.getSubmittedScores();
         assertEquals(Long.valueOf(10), scores.get("leaderboard_10_tries"));
@@ -62,9 +60,7 @@ public class PlayGamesTest extends AppTestBase {
     public void twoMinutesAchievementsFollowTheScore() {
         PlayGames.setSignedIn(true);
         ComputeActivity game = play(Mode.TWO_MINUTES, "2 minutes", "Easy");
-        for (int i = 0; i < 30; i++) {
-            answer(game, true);
-        }
+        answerRight(game, 30);
         game.onBackPressed();
         assertEquals(Long.valueOf(30), PlayGames.getSubmittedScores().get("leaderboard_2_minutes"));
         assertTrue(PlayGames.getUnlockedAchievements().containsAll(Set.of("achievement_10_points_in_2_minutes_mode",

@@ -94,9 +94,7 @@ public class ResultsTest extends AppTestBase {
     private HistoryActivity retryAllRight(HistoryActivity results) {
         click(results, "Retry");
         ComputeActivity game = next(results, ComputeActivity.class);
-        for (int i = 0; i < 10; i++) {
-            answer(game, true);
-        }
+        answerRight(game, 10);
         return next(game, HistoryActivity.class);
     }
 }
