@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorrivan.logic.beans.Data;
 import com.dorrivan.logic.beans.Round;
 import com.dorrivan.logic.beans.ScoreData;
+import com.dorrivan.logic.beans.Stats;
 import com.dorrivan.logic.db.DBHelper;
 import com.dorrivan.logic.enu.Level;
 import com.dorrivan.logic.enu.Mode;
@@ -140,6 +141,8 @@ public class ComputeActivity extends FragmentActivity {
         savedInstanceState.putInt("nbGoodAnswers", nbGoodAnswers);
         savedInstanceState.putInt("nbTries", nbTries);
         savedInstanceState.putLong("time", time);
+        savedInstanceState.putLong("startTimer2MinutesMode", startTimer2MinutesMode);
+        savedInstanceState.putSerializable("stats", LogicApp.stats);
         savedInstanceState.putInt("currentMode", LogicApp.currentMode.getIndex());
         savedInstanceState.putInt("currentLevel", LogicApp.currentLevel.getIndex());
         savedInstanceState.putSerializable("data", data);
@@ -285,17 +288,20 @@ public class ComputeActivity extends FragmentActivity {
         nbTries = savedInstanceState.getInt("nbTries");
         ((TextView) findViewById(R.id.operation_result)).setText(nbGoodAnswers + "/" + nbTries);
         time = savedInstanceState.getLong("time");
+        startTimer2MinutesMode = savedInstanceState.getLong("startTimer2MinutesMode");
+        // Mode, level and stats are restored from the saved state, which a new process needs too.
+        LogicApp.currentMode = Mode.getMode(savedInstanceState.getInt("currentMode"));
+        LogicApp.currentLevel = Level.values()[savedInstanceState.getInt("currentLevel")];
+        LogicApp.stats = (Stats) savedInstanceState.getSerializable("stats");
 
-        if (LogicApp.currentMode.equals(Mode.TWO_MINUTES)) {
-            ((Chronometer) findViewById(R.id.chronometer1)).setBase(time);
+        if (LogicApp.currentMode != Mode.SURVIVAL) {
+            // The chronometer counts on elapsedRealtime, so the run's wall-clock start is moved
+            // onto that clock.
+            ((Chronometer) findViewById(R.id.chronometer1)).setBase(SystemClock.elapsedRealtime() - (getCurrentTime() - time));
         } else {
-            if (LogicApp.currentMode == Mode.SURVIVAL)
-                ((Chronometer) findViewById(R.id.chronometer1)).setBase(getStartTimer(0));
+            ((Chronometer) findViewById(R.id.chronometer1)).setBase(getStartTimer(0));
         }
 
-        // Mode and level are set through setIndex from the saved indexes rather than replaced.
-        LogicApp.currentMode.setIndex(savedInstanceState.getInt("currentMode"));
-        LogicApp.currentLevel.setIndex(savedInstanceState.getInt("currentLevel"));
         data = (Data) savedInstanceState.getSerializable("data");
     }
 
@@ -728,9 +734,11 @@ public class ComputeActivity extends FragmentActivity {
     }
 
     private void clearHistory(boolean clearData) {
-        // Restarting takes a new start time first, because handleTimers derives the countdown from
-        // it.
+        // Restarting takes a new start time, the whole budget and a new chronometer base first,
+        // because handleTimers derives the countdown from them and restarts the chronometer.
         time = getCurrentTime();
+        startTimer2MinutesMode = 120000;
+        ((Chronometer) findViewById(R.id.chronometer1)).setBase(SystemClock.elapsedRealtime());
         handleTimers();
         nbGoodAnswers = 0;
         nbTries = 0;

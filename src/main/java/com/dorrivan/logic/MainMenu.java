@@ -79,9 +79,10 @@ public class MainMenu extends FragmentActivity {
         final ImageButton scoresButton = (ImageButton) findViewById(R.id.buttonScores);
         scoresButton.setOnClickListener(v -> gotoGoogleScores());
 
-        // Only re-queries the sign-in state and updates the button visibility. It starts no
-        // sign-in flow itself.
-        findViewById(R.id.sign_in_button).setOnClickListener(v -> tryConnecting());
+        // Starts the sign-in flow, then re-queries the sign-in state and updates the button
+        // visibility.
+        findViewById(R.id.sign_in_button).setOnClickListener(v ->
+                PlayGames.getGamesSignInClient(this).signIn().addOnCompleteListener(task -> tryConnecting()));
 
         // Shares the counter HistoryActivity uses to space interstitial ads.
         LogicApp.cpt++;

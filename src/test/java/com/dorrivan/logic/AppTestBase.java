@@ -172,6 +172,10 @@ public abstract class AppTestBase {
         return next(chooseLevel, ComputeActivity.class);
     }
 
+    protected double secondsLeft(ComputeActivity game) {
+        return Double.parseDouble(text(game, R.id.countDownTimer).replace(" s", ""));
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -58,6 +58,15 @@ public class GameMenuTest extends AppTestBase {
     }
 
     @Test
+    public void resetGivesATwoMinuteRunItsWholeTime() {
+        ComputeActivity game = play(Mode.TWO_MINUTES, "2 minutes", "Easy");
+        answer(game, false);
+        assertTrue(secondsLeft(game) <= 110);
+        menu(game, R.id.menu_settings_reset);
+        assertTrue(secondsLeft(game) > 110);
+    }
+
+    @Test
     public void menuItemGoesBackToTheMainMenu() {
         ComputeActivity game = game();
         menu(game, R.id.menu);

@@ -28,6 +28,16 @@ public class PlayGamesTest extends AppTestBase {
     }
 
     @Test
+    public void signInButtonStartsTheSignIn() {
+        Activity menu = launch();
+        menu.findViewById(R.id.sign_in_button).performClick();
+        assertEquals("the player declined", View.VISIBLE, menu.findViewById(R.id.sign_in_button).getVisibility());
+        PlayGames.setSignInAccepted(true);
+        menu.findViewById(R.id.sign_in_button).performClick();
+        assertEquals(View.GONE, menu.findViewById(R.id.sign_in_button).getVisibility());
+    }
+
+    @Test
     public void perfectHardRunReachesPlayGames() {
         PlayGames.setSignedIn(true);
         ComputeActivity game = play(Mode.TEN_TRIES, "10 tries", "Hard");

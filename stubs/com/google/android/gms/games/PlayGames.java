@@ -1,6 +1,6 @@
 // Stand-in for the Play Games sign-in service (not rebuilt). The player is signed out; only a
-// test's own call to setSignedIn signs in. While signed in, scores and unlocked achievements are
-// kept by id.
+// test's own call to setSignedIn signs in, or to setSignInAccepted lets the sign-in flow succeed.
+// While signed in, scores and unlocked achievements are kept by id.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import java.util.Set;
 
 public final class PlayGames {
     static boolean signedIn = false;
+    static boolean signInAccepted = false;
     static final Map<String, Long> scores = new HashMap<>();
     static final Set<String> achievements = new HashSet<>();
 
@@ -20,8 +21,13 @@ public final class PlayGames {
 
     public static void setSignedIn(boolean signedIn) {
         PlayGames.signedIn = signedIn;
+        signInAccepted = false;
         scores.clear();
         achievements.clear();
+    }
+
+    public static void setSignInAccepted(boolean accepted) {
+        signInAccepted = accepted;
     }
 
     public static Map<String, Long> getSubmittedScores() {

@@ -165,6 +165,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(HistoryColumn.SUITE.getName())));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -198,6 +199,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         return roundList;
     }
 

@@ -70,9 +70,11 @@ public class IOScores {
             FileInputStream fis = a.openFileInput(fileName);
 
             // ObjectInputStream allows for deserialization of objects from the stream
-            ObjectInputStream input = new ObjectInputStream(fis);
+            ObjectInputStream input = null;
 
             try {
+                // Made inside the try, so fis is closed when the file's header can't be read.
+                input = new ObjectInputStream(fis);
                 // The file holds one object, and only an Integer written by saveScores is expected
                 // here.
                 record = (Integer) input.readObject();
@@ -80,7 +82,7 @@ public class IOScores {
             }
             finally {
                 try {
-                    input.close();
+                    if (input != null) input.close();
                 }
                 finally {
                     fis.close();
@@ -146,9 +148,11 @@ public class IOScores {
             FileInputStream fis = a.openFileInput(statsFile);
 
             // ObjectInputStream allows for deserialization of objects from the stream
-            ObjectInputStream input = new ObjectInputStream(fis);
+            ObjectInputStream input = null;
 
             try {
+                // Made inside the try, so fis is closed when the file's header can't be read.
+                input = new ObjectInputStream(fis);
                 // The cast is unchecked, so key and value types are not verified here. A wrongly
                 // typed entry fails only later, where it is used.
                 stats = (Map<String, Integer>) input.readObject();
@@ -156,7 +160,7 @@ public class IOScores {
             }
             finally {
                 try {
-                    input.close();
+                    if (input != null) input.close();
                 }
                 finally {
                     fis.close();
