@@ -18,7 +18,7 @@ public class ChooseLevel extends Activity {
 		
 		setContentView(R.layout.choose_level);
 
-		final Button radioButtonMedium = (Button) findViewById(R.id.radioButtonMedium);
+		final Button radioButtonMedium = findViewById(R.id.radioButtonMedium);
 		final Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 		radioButtonMedium.setTypeface(font);
 		radioButtonMedium.setOnClickListener(v -> {
@@ -27,7 +27,7 @@ public class ChooseLevel extends Activity {
 			levelChosen();
 		});
 
-		final Button radioButtonEasy = (Button) findViewById(R.id.radioButtonEasy);
+		final Button radioButtonEasy = findViewById(R.id.radioButtonEasy);
 		radioButtonEasy.setTypeface(font);
 		radioButtonEasy.setOnClickListener(v -> {
 			LogicApp.currentLevel = Level.EASY;
@@ -35,7 +35,7 @@ public class ChooseLevel extends Activity {
 			levelChosen();
 		});
 
-		final Button radioButtonHard = (Button) findViewById(R.id.radioButtonHard);
+		final Button radioButtonHard = findViewById(R.id.radioButtonHard);
 		radioButtonHard.setTypeface(font);
 		radioButtonHard.setOnClickListener(v -> {
 			LogicApp.currentLevel = Level.HARD;

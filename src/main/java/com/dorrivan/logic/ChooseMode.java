@@ -19,7 +19,7 @@ public class ChooseMode extends Activity {
 		setContentView(R.layout.choose_mode);
 
 		final Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
-		final Button radioButtonInfinite = (Button) findViewById(R.id.buttonInfinite);
+		final Button radioButtonInfinite = findViewById(R.id.buttonInfinite);
 		radioButtonInfinite.setTypeface(font);
 		radioButtonInfinite.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -29,7 +29,7 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton2Minutes = (Button) findViewById(R.id.button2Minutes);
+		final Button radioButton2Minutes = findViewById(R.id.button2Minutes);
 		radioButton2Minutes.setTypeface(font);
 		radioButton2Minutes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -39,7 +39,7 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton10Tries = (Button) findViewById(R.id.button10Tries);
+		final Button radioButton10Tries = findViewById(R.id.button10Tries);
 		radioButton10Tries.setTypeface(font);
 		radioButton10Tries.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -49,7 +49,7 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButtonSurvival = (Button) findViewById(R.id.buttonSurvival);
+		final Button radioButtonSurvival = findViewById(R.id.buttonSurvival);
 		radioButtonSurvival.setTypeface(font);
 		radioButtonSurvival.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -63,7 +63,7 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton50Tries = (Button) findViewById(R.id.button50Tries);
+		final Button radioButton50Tries = findViewById(R.id.button50Tries);
 		radioButton50Tries.setTypeface(font);
 		radioButton50Tries.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -86,10 +86,10 @@ public class ComputeActivity extends FragmentActivity {
         handleTimers();
         myDB = new DBHelper(this);
 
-        buttons[0] = (Button) findViewById(R.id.button1);
-        buttons[1] = (Button) findViewById(R.id.button2);
-        buttons[2] = (Button) findViewById(R.id.button3);
-        buttons[3] = (Button) findViewById(R.id.button4);
+        buttons[0] = findViewById(R.id.button1);
+        buttons[1] = findViewById(R.id.button2);
+        buttons[2] = findViewById(R.id.button3);
+        buttons[3] = findViewById(R.id.button4);
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -100,8 +100,8 @@ public class ComputeActivity extends FragmentActivity {
                 }
             });
         }
-        ((TextView) findViewById(R.id.evaluation)).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.eval)).setVisibility(View.GONE);
+        findViewById(R.id.evaluation).setVisibility(View.GONE);
+        findViewById(R.id.eval).setVisibility(View.GONE);
         if (!LogicApp.hideAds) {
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -307,8 +307,8 @@ public class ComputeActivity extends FragmentActivity {
 
     private void treatAnswer(View v) {
         Button b = (Button) v;
-        TextView tv = ((TextView) findViewById(R.id.evaluation));
-        ImageView iv = ((ImageView) findViewById(R.id.eval));
+        TextView tv = findViewById(R.id.evaluation);
+        ImageView iv = findViewById(R.id.eval);
         iv.setVisibility(View.VISIBLE);
         String answer = "" + b.getText();
         int number = Integer.parseInt(answer);
@@ -386,7 +386,7 @@ public class ComputeActivity extends FragmentActivity {
     }
 
     private void createNewQuestion() {
-        TextView tv = ((TextView) findViewById(R.id.operation));
+        TextView tv = findViewById(R.id.operation);
         int rand = (int) (Math.random() * 5) + 1;
         if (rand == 1)
             tv.setText(createNewOperation1());

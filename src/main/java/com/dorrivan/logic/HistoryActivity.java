@@ -47,7 +47,7 @@ public class HistoryActivity extends ListActivity {
         setListAdapter(historyAdapter);
 
         if ((data != null) && (data.getCurrentScore() != null)) {
-            final TextView scoreTextView = (TextView) findViewById(R.id.score_result);
+            final TextView scoreTextView = findViewById(R.id.score_result);
             scoreTextView.setText(data.getCurrentScore().toString());
         }
 

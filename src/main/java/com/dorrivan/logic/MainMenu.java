@@ -63,7 +63,7 @@ public class MainMenu extends FragmentActivity {
 
         initStats();
 
-        final ImageButton playButton = (ImageButton) findViewById(R.id.buttonPlay);
+        final ImageButton playButton = findViewById(R.id.buttonPlay);
         // Logs the tap to analytics before leaving. Because this screen finishes, later screens
         // must relaunch it explicitly.
         playButton.setOnClickListener(v -> {
@@ -76,7 +76,7 @@ public class MainMenu extends FragmentActivity {
             startActivity(intent);
             finish();
         });
-        final ImageButton scoresButton = (ImageButton) findViewById(R.id.buttonScores);
+        final ImageButton scoresButton = findViewById(R.id.buttonScores);
         scoresButton.setOnClickListener(v -> gotoGoogleScores());
 
         // Starts the sign-in flow, then re-queries the sign-in state and updates the button

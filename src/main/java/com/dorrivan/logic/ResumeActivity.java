@@ -87,7 +87,7 @@ public class ResumeActivity extends HistoryActivity {
 		final HistoryAdapter historyAdapter = new HistoryAdapter(this, allRounds, true);
 		setListAdapter(historyAdapter);
 
-		final TextView scoreTextView = (TextView) findViewById(R.id.score_result);
+		final TextView scoreTextView = findViewById(R.id.score_result);
 		scoreTextView.setText("Stats : " + helper.numberOfGoodAnswers() + "/" + helper.numberOfRows());
 
 		findViewById(R.id.buttonsRetryAndScores).setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class StatActivity extends Activity {
     }
     
     void handleBarChartForPercentageGoodAnswers() {
-    	LinearLayout layout = (LinearLayout) findViewById(R.id.bar_chart_percentage_good_answers);
+    	LinearLayout layout = findViewById(R.id.bar_chart_percentage_good_answers);
         mBarChartForPercentageGoodAnswers = getBarChart();
         layout.addView(mBarChartForPercentageGoodAnswers, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
@@ -211,7 +211,7 @@ public class StatActivity extends Activity {
         // Each chart view is created and attached once. Later resumes only repaint, so the layout
         // never gets a second copy.
         if (mPieChartForGoodAnswersView == null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.pie_chart_good_answers);
+            LinearLayout layout = findViewById(R.id.pie_chart_good_answers);
             mPieChartForGoodAnswersView = ChartFactory.getPieChartView(this, pieChartSeriesForGoodAnswers, pieChartRendererForGoodAnswers);
             layout.addView(mPieChartForGoodAnswersView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else {
@@ -225,7 +225,7 @@ public class StatActivity extends Activity {
          }
         
         if (mPieChartForRunsView == null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.pie_chart_runs);
+            LinearLayout layout = findViewById(R.id.pie_chart_runs);
             mPieChartForRunsView = ChartFactory.getPieChartView(this, pieChartSeriesForRuns, pieChartRendererForRuns);
             layout.addView(mPieChartForRunsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else {

@@ -38,21 +38,21 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
         // isRoundTitle must be true only for RoundTitle instances, or the cast below throws.
         if(values.get(position).isRoundTitle()){
 
-            ViewGroup mainRoundLayout = (ViewGroup) rowView.findViewById(R.id.round_id);
+            ViewGroup mainRoundLayout = rowView.findViewById(R.id.round_id);
             mainRoundLayout.setVisibility(View.GONE);
 
-            ViewGroup roundTitleLayout = (ViewGroup) rowView.findViewById(R.id.round_title_id);
+            ViewGroup roundTitleLayout = rowView.findViewById(R.id.round_title_id);
             roundTitleLayout.setVisibility(View.VISIBLE);
 
             RoundTitle tmpRoundTitle = (RoundTitle) values.get(position);
 
-            TextView modeTextView = (TextView) rowView.findViewById(R.id.mode);
+            TextView modeTextView = rowView.findViewById(R.id.mode);
             modeTextView.setText(tmpRoundTitle.getMode());
 
-            TextView levelTextView = (TextView) rowView.findViewById(R.id.level);
+            TextView levelTextView = rowView.findViewById(R.id.level);
             levelTextView.setText(tmpRoundTitle.getLevel());
 
-            TextView dateTextView = (TextView) rowView.findViewById(R.id.date);
+            TextView dateTextView = rowView.findViewById(R.id.date);
             dateTextView.setText(tmpRoundTitle.getDisplayedDate());
 
             rowView.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -60,13 +60,13 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
             return rowView;
         }
 
-        ImageView checkSign = (ImageView) rowView.findViewById(R.id.check_sign);
+        ImageView checkSign = rowView.findViewById(R.id.check_sign);
 
-        TextView suiteTextView = (TextView) rowView.findViewById(R.id.operation);
-        TextView userAnswerTextView = (TextView) rowView.findViewById(R.id.user_answer);
-        TextView realAnswerTextView = (TextView) rowView.findViewById(R.id.real_answer);
-        TextView timeForOneComputeTextView = (TextView) rowView.findViewById(R.id.timeForOneCompute);
-        TextView nbTryTextView = (TextView) rowView.findViewById(R.id.nb_try);
+        TextView suiteTextView = rowView.findViewById(R.id.operation);
+        TextView userAnswerTextView = rowView.findViewById(R.id.user_answer);
+        TextView realAnswerTextView = rowView.findViewById(R.id.real_answer);
+        TextView timeForOneComputeTextView = rowView.findViewById(R.id.timeForOneCompute);
+        TextView nbTryTextView = rowView.findViewById(R.id.nb_try);
 
         suiteTextView.setText(values.get(position).getSuite());
         userAnswerTextView.setText(values.get(position).getUserAnswer());
@@ -83,7 +83,7 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
         if(values.get(position).getUserAnswer().equals(values.get(position).getRealAnswer())) {
             userAnswerTextView.setTextColor(Color.parseColor("#47FFB5"));
             realAnswerTextView.setVisibility(View.GONE);
-            TextView labelAnswerTextView= (TextView) rowView.findViewById(R.id.label_answer);
+            TextView labelAnswerTextView= rowView.findViewById(R.id.label_answer);
             labelAnswerTextView.setVisibility(View.GONE);
         } else {
             userAnswerTextView.setTextColor(Color.parseColor("#FF5C33"));
