@@ -389,15 +389,15 @@ public class ComputeActivity extends FragmentActivity {
         TextView tv = findViewById(R.id.operation);
         int rand = (int) (Math.random() * 5) + 1;
         if (rand == 1)
-            tv.setText(createNewOperation1());
+            tv.setText(createConstantStepSuite());
         else if (rand == 2)
-            tv.setText(createNewOperation2());
+            tv.setText(createGrowingStepSuite());
         else if (rand == 3)
-            tv.setText(createNewOperation3());
+            tv.setText(createAlternatingStepSuite());
         else if (rand == 4)
-            tv.setText(createNewOperation4());
+            tv.setText(createSumPairsSuite());
         else if (rand == 5)
-            tv.setText(createNewOperation5());
+            tv.setText(createTriplesSuite());
         initButtonsTexts();
         timeForOneCompute = SystemClock.elapsedRealtime();
     }
@@ -427,37 +427,34 @@ public class ComputeActivity extends FragmentActivity {
         }
     }
 
-    private String createNewOperation1() {
-        String[] signs = new String[]{"+", "-", "x"};
+    private String createConstantStepSuite() {
         int sign = (int) (Math.random() * 3);
-        double rangeMin = 100;
+        double initNumberRange = 100;
         if (Level.EASY == LogicApp.currentLevel) {
-            rangeMin = 5;
-            if (sign > 1) rangeMin = 1;
+            initNumberRange = 5;
+            if (sign > 1) initNumberRange = 1;
         }
         if (Level.MEDIUM == LogicApp.currentLevel) {
-            rangeMin = 10;
-            if (sign > 1) rangeMin = 2;
+            initNumberRange = 10;
+            if (sign > 1) initNumberRange = 2;
         }
         if (Level.HARD == LogicApp.currentLevel) {
-            rangeMin = 100;
-            if (sign > 1) rangeMin = 3;
+            initNumberRange = 100;
+            if (sign > 1) initNumberRange = 3;
 
         }
-        //rangeMin:  init number
-        int initNumber = (int) (Math.random() * rangeMin);
+        int initNumber = (int) (Math.random() * initNumberRange);
         // Multiplication must not start at 0, or every term would be 0.
         if (initNumber == 0 && sign > 1)
             initNumber++;//because zero * 0 =0
-        //rangeMax: operator
-        double rangeMax = rangeMin;
+        double operatorRange = initNumberRange;
         if (sign > 1) {
             // A multiplier is drawn from [0,3] and then raised by 2 below, so it lands in 2..5;
             // HARD may also make it negative.
-            rangeMax = 4;
+            operatorRange = 4;
         }
 
-        int operator = (int) (Math.random() * rangeMax);
+        int operator = (int) (Math.random() * operatorRange);
         operator++;
         if (sign > 1) {
             operator++;
@@ -491,27 +488,23 @@ public class ComputeActivity extends FragmentActivity {
         return ret;
     }
 
-    private String createNewOperation2() {
-        String[] signs = new String[]{"+", "-"};
+    private String createGrowingStepSuite() {
         int sign = (int) (Math.random() * 2);
-        double rangeMin = 100;
+        double range = 100;
         if (Level.EASY == LogicApp.currentLevel) {
-            rangeMin = 5;
+            range = 5;
         } else {
-            rangeMin = 100;
+            range = 100;
         }
         if (Level.MEDIUM == LogicApp.currentLevel) {
-            rangeMin = 10;
+            range = 10;
         }
         if (Level.HARD == LogicApp.currentLevel) {
-            rangeMin = 100;
+            range = 100;
         }
-        //rangeMin:  init number
-        int initNumber = (int) (Math.random() * rangeMin);
-        //rangeMax: operator
-        double rangeMax = rangeMin;
+        int initNumber = (int) (Math.random() * range);
 
-        int operator = (int) (Math.random() * rangeMax);
+        int operator = (int) (Math.random() * range);
         String ret = "" + initNumber;
         int temp = initNumber;
         for (int i = 0; i < 4; i++) {
@@ -535,29 +528,25 @@ public class ComputeActivity extends FragmentActivity {
         return ret;
     }
 
-    private String createNewOperation3() {
+    private String createAlternatingStepSuite() {
 
-        String[] signs = new String[]{"+", "-"};
         int sign = (int) (Math.random() * 2);
-        double rangeMin = 100;
+        double range = 100;
         if (Level.EASY == LogicApp.currentLevel) {
-            rangeMin = 10;
+            range = 10;
         } else {
-            rangeMin = 100;
+            range = 100;
         }
         if (Level.MEDIUM == LogicApp.currentLevel) {
-            rangeMin = 20;
+            range = 20;
         }
         if (Level.HARD == LogicApp.currentLevel) {
-            rangeMin = 200;
+            range = 200;
         }
-        //rangeMin:  init number
-        int initNumber = (int) (Math.random() * rangeMin) - (int) (rangeMin / 2);
-        //rangeMax: operator
-        double rangeMax = rangeMin;
+        int initNumber = (int) (Math.random() * range) - (int) (range / 2);
 
-        int val1 = (int) (Math.random() * rangeMax) - (int) (rangeMin / 2);
-        int val2 = (int) (Math.random() * rangeMax) - (int) (rangeMin / 2);
+        int val1 = (int) (Math.random() * range) - (int) (range / 2);
+        int val2 = (int) (Math.random() * range) - (int) (range / 2);
 
         String ret = "" + initNumber;
         int temp = initNumber;
@@ -588,20 +577,19 @@ public class ComputeActivity extends FragmentActivity {
 
     }
 
-    private String createNewOperation4() {
-        double rangeMin = 100;
+    private String createSumPairsSuite() {
+        double range = 100;
         if (Level.EASY == LogicApp.currentLevel) {
-            rangeMin = 10;
+            range = 10;
         }
         if (Level.MEDIUM == LogicApp.currentLevel) {
-            rangeMin = 50;
+            range = 50;
         }
         if (Level.HARD == LogicApp.currentLevel) {
-            rangeMin = 500;
+            range = 500;
         }
-        //rangeMin:  init number
-        int rand = (int) (Math.random() * rangeMin);
-        // The start lies below rand, and rand is below rangeMin. If rand is 0, every term and the
+        int rand = (int) (Math.random() * range);
+        // The start lies below rand, and rand is below range. If rand is 0, every term and the
         // answer are 0.
         int random = (int) (Math.random() * rand);
         String ret = "" + random;
@@ -624,26 +612,22 @@ public class ComputeActivity extends FragmentActivity {
         return ret;
     }
 
-    private String createNewOperation5() {
+    private String createTriplesSuite() {
 
-        String[] signs = new String[]{"+", "-"};
         int sign = (int) (Math.random() * 2);
-        double rangeMin = 100;
+        double range = 100;
         if (Level.EASY == LogicApp.currentLevel) {
-            rangeMin = 10;
+            range = 10;
         } else {
-            rangeMin = 100;
+            range = 100;
         }
         if (Level.MEDIUM == LogicApp.currentLevel) {
-            rangeMin = 20;
+            range = 20;
         }
         if (Level.HARD == LogicApp.currentLevel) {
-            rangeMin = 200;
+            range = 200;
         }
-        //rangeMin:  init number
-        int initNumber = (int) (Math.random() * rangeMin);
-        //rangeMax: operator
-        double rangeMax = rangeMin;
+        int initNumber = (int) (Math.random() * range);
         int val1 = 0, val2 = initNumber, val3 = 0;
 
 
@@ -652,10 +636,10 @@ public class ComputeActivity extends FragmentActivity {
         // answer. For example, with +: 5, 2, 7, -3, 4, 1, 6, -1, and the answer is 5.
         for (int i = 0; i < 3; i++) {
             if (i > 0) {
-                val2 = (int) (Math.random() * rangeMax) - (int) (rangeMin / 2);
+                val2 = (int) (Math.random() * range) - (int) (range / 2);
                 ret += ", " + val2;
             }
-            val1 = (int) (Math.random() * rangeMax) - (int) (rangeMin / 2);
+            val1 = (int) (Math.random() * range) - (int) (range / 2);
             ret += ", " + val1;
             if (sign == 0)
                 val3 = val2 + val1;
