@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorrivan.logic.beans.Stats;
 import com.dorrivan.logic.enu.Mode;
 import com.dorrivan.logic.enu.StatEnum;
 import com.dorrivan.logic.io.IOScores;
@@ -115,8 +116,8 @@ public class MainMenu extends FragmentActivity {
 
         for (StatEnum stat : StatEnum.values()) {
             for (Mode mode : Mode.values()) {
-                if (!stats.containsKey(stat.getName() + "__" + mode.getName())) {
-                    stats.put(stat.getName() + "__" + mode.getName(), 0);
+                if (!stats.containsKey(stat.getName() + Stats.SEP + mode.getName())) {
+                    stats.put(stat.getName() + Stats.SEP + mode.getName(), 0);
                 }
             }
         }
