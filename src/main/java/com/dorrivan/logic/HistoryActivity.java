@@ -156,10 +156,9 @@ public class HistoryActivity extends ListActivity {
     private void tryConnecting() {
         PlayGames.getGamesSignInClient(this).isAuthenticated()
                 .addOnCompleteListener(isAuthenticatedTask -> {
-                    boolean isAuthenticated =
+                    isAuthenticated =
                             (isAuthenticatedTask.isSuccessful() &&
                                     isAuthenticatedTask.getResult().isAuthenticated());
-                    this.isAuthenticated = isAuthenticated;
                 });
     }
 }

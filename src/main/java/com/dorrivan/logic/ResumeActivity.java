@@ -37,7 +37,7 @@ public class ResumeActivity extends HistoryActivity {
 		final List<Round> rounds = helper.getAllRounds();
 		final Map<Integer, List<Round>> mapRound = new HashMap<>();
 		// Runs sorted from the most recent to the oldest
-		final Map<java.util.Date, Integer> mapTitle = new TreeMap<>(
+		final Map<Date, Integer> mapTitle = new TreeMap<>(
 			new Comparator<Date>() {
 				@Override
 				public int compare(Date date1, Date date2) {

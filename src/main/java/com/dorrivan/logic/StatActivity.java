@@ -106,10 +106,9 @@ public class StatActivity extends Activity {
 		// add next slice to pie chart
 		for(Mode mode : Mode.values()) {
 			// LogicApp.stats must hold a value for this stat and every mode. A missing entry makes
-			// intValue throw NullPointerException.
-			Integer nbGoodAnswersInteger = LogicApp.stats.getValue(statEnum, mode);
-			double nbGoodAnswers = nbGoodAnswersInteger.intValue();
-			pieChartSeries.add(mode.getName(), nbGoodAnswers);
+			// unboxing throw NullPointerException.
+			double statValue = LogicApp.stats.getValue(statEnum, mode);
+			pieChartSeries.add(mode.getName(), statValue);
 			// Renderers are matched to slices by index, so one must be added for each slice in the
 			// same order.
 			SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
@@ -146,15 +145,15 @@ public class StatActivity extends Activity {
         	// Held as a double so the division below is floating point. Zero tries gives 0 %
         	// instead of dividing by zero.
         	double nbTries = dbHelper.numberOfTriesForMode(mode.name());
-        	int nbGoodAnswers = 0;
+        	int percentage = 0;
         	if (nbTries == 0) {
-        		nbGoodAnswers = 0;
+        		percentage = 0;
         	} else {
         		 // The cast truncates, so 2 good answers in 3 tries gives 66, while the summary
         		 // line above rounds.
-        		 nbGoodAnswers = (int) (dbHelper.numberOfGoodAnswersForMode(mode.name()) / nbTries * 100);
+        		 percentage = (int) (dbHelper.numberOfGoodAnswersForMode(mode.name()) / nbTries * 100);
         	}
-        	nbGoodAnswersPercentage[index] = nbGoodAnswers;
+        	nbGoodAnswersPercentage[index] = percentage;
         	index++;
         }
         XYSeries barChartSeries = new XYSeries("Percentage of good answers");

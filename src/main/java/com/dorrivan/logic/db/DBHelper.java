@@ -121,12 +121,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public int numberOfTriesForMode(String mode) {
         SQLiteDatabase db = this.getReadableDatabase();
         // Counts every row of the mode, right or wrong.
-        int numOfGoodTries = (int) DatabaseUtils.queryNumEntries(db,
+        int numOfTries = (int) DatabaseUtils.queryNumEntries(db,
                 HISTORY_TABLE_NAME,
                 HistoryColumn.MODE.getName() + "=?",
                 new String[] { String.valueOf(mode) });
 
-        return numOfGoodTries;
+        return numOfTries;
     }
 
     public boolean updateContact (Integer id, String name, String phone, String email, String street,String place)

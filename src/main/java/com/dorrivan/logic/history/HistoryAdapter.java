@@ -44,16 +44,16 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
             ViewGroup roundTitleLayout = rowView.findViewById(R.id.round_title_id);
             roundTitleLayout.setVisibility(View.VISIBLE);
 
-            RoundTitle tmpRoundTitle = (RoundTitle) values.get(position);
+            RoundTitle roundTitle = (RoundTitle) values.get(position);
 
             TextView modeTextView = rowView.findViewById(R.id.mode);
-            modeTextView.setText(tmpRoundTitle.getMode());
+            modeTextView.setText(roundTitle.getMode());
 
             TextView levelTextView = rowView.findViewById(R.id.level);
-            levelTextView.setText(tmpRoundTitle.getLevel());
+            levelTextView.setText(roundTitle.getLevel());
 
             TextView dateTextView = rowView.findViewById(R.id.date);
-            dateTextView.setText(tmpRoundTitle.getDisplayedDate());
+            dateTextView.setText(roundTitle.getDisplayedDate());
 
             rowView.setBackgroundColor(Color.parseColor("#eeeeee"));
 
@@ -93,10 +93,10 @@ public class HistoryAdapter extends ArrayAdapter<Round> {
         return rowView;
     }
 
-    public HistoryAdapter(Context context, List<Round> values, boolean setValues) {
+    public HistoryAdapter(Context context, List<Round> values, boolean showAll) {
         super(context, R.layout.list_history, values);
         this.context = context;
         this.values = values;
-        showAll = setValues;
+        this.showAll = showAll;
     }
 }
