@@ -406,7 +406,7 @@ public class ComputeActivity extends FragmentActivity {
         List<Integer> chosenNumbers = new ArrayList<>();
         chosenNumbers.add(operationResult);
         //init a button to put the good response
-        int index = (int) (Math.random() * 4);
+        int index = (int) (Math.random() * buttons.length);
         for (int i = 0; i < buttons.length; i++) {
             if (index == i) {
                 buttons[i].setText("" + operationResult);
