@@ -19,9 +19,9 @@ public class ChooseMode extends Activity {
 		setContentView(R.layout.choose_mode);
 
 		final Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
-		final Button radioButtonInfinite = findViewById(R.id.buttonInfinite);
-		radioButtonInfinite.setTypeface(font);
-		radioButtonInfinite.setOnClickListener(new View.OnClickListener() {
+		final Button buttonInfinite = findViewById(R.id.buttonInfinite);
+		buttonInfinite.setTypeface(font);
+		buttonInfinite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LogicApp.currentMode = Mode.NO_LIMIT;
@@ -29,9 +29,9 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton2Minutes = findViewById(R.id.button2Minutes);
-		radioButton2Minutes.setTypeface(font);
-		radioButton2Minutes.setOnClickListener(new View.OnClickListener() {
+		final Button button2Minutes = findViewById(R.id.button2Minutes);
+		button2Minutes.setTypeface(font);
+		button2Minutes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LogicApp.currentMode = Mode.TWO_MINUTES;
@@ -39,9 +39,9 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton10Tries = findViewById(R.id.button10Tries);
-		radioButton10Tries.setTypeface(font);
-		radioButton10Tries.setOnClickListener(new View.OnClickListener() {
+		final Button button10Tries = findViewById(R.id.button10Tries);
+		button10Tries.setTypeface(font);
+		button10Tries.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LogicApp.currentMode = Mode.TEN_TRIES;
@@ -49,9 +49,9 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButtonSurvival = findViewById(R.id.buttonSurvival);
-		radioButtonSurvival.setTypeface(font);
-		radioButtonSurvival.setOnClickListener(new View.OnClickListener() {
+		final Button buttonSurvival = findViewById(R.id.buttonSurvival);
+		buttonSurvival.setTypeface(font);
+		buttonSurvival.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Survival skips ChooseLevel and starts the game directly. LogicApp.currentLevel
@@ -63,9 +63,9 @@ public class ChooseMode extends Activity {
 			}
 		});
 
-		final Button radioButton50Tries = findViewById(R.id.button50Tries);
-		radioButton50Tries.setTypeface(font);
-		radioButton50Tries.setOnClickListener(new View.OnClickListener() {
+		final Button button50Tries = findViewById(R.id.button50Tries);
+		button50Tries.setTypeface(font);
+		button50Tries.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LogicApp.currentMode = Mode.FIFTY_TRIES;
